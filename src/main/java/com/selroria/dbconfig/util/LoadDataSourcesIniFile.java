@@ -1,6 +1,6 @@
 package com.selroria.dbconfig.util;
 
-import ch.ubique.inieditor.IniEditor;
+import com.nikhaldimann.inieditor.IniEditor;
 
 import java.io.File;
 import java.io.IOException;
