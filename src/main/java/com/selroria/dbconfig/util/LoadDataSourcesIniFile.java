@@ -84,8 +84,8 @@ public class LoadDataSourcesIniFile {
 					throw new Exception("classpath下【all-luban-subsystem-db-config.ini】文件不存在！");
 				}
 				// The resource URL escapes spaces and other characters, so it is decoded to get a
-				// usable file path.
-				DEFAULT_SETTING = URLDecoder.decode(url.getFile(), "utf-8");
+				// usable file path; a plus sign stays a plus sign.
+				DEFAULT_SETTING = URLDecoder.decode(url.getFile().replace("+", "%2B"), "utf-8");
 			}
 			iniEditor.load(DEFAULT_SETTING);
 		} catch (Exception e) {
@@ -112,11 +112,12 @@ public class LoadDataSourcesIniFile {
 	public void saveOrUpdate(String section,String key,String value){
 		iniEditor.set(section,key,value);
 		try {
-			// A failed save is only printed; the in-memory value stays changed even though the
-			// file was not updated.
+			// A failed save is reported to the caller; the in-memory value stays changed even
+			// though the file was not updated.
 			iniEditor.save(DEFAULT_SETTING);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -79,15 +80,18 @@ public class ModifyApplicationContextFileUtil {
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setEncoding("UTF-8");
         format.setIndent(true);
-        // Only "%20" is decoded, so other percent-escaped characters in the path stay escaped.
-        BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(url.replaceAll("%20", " ")),"UTF-8"));
-        writer = new XMLWriter(output,format);
-        // Text is written without escaping, so values must not contain XML special characters.
-        writer.setEscapeText(false);
-        writer.write(doc);
-        output.flush();
-        // The stream is closed before the writer; all data is already flushed at that point.
-        output.close();
+        // The resource URL escapes spaces and other characters; a plus sign stays a plus sign.
+        BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(URLDecoder.decode(url.replace("+", "%2B"), "UTF-8")),"UTF-8"));
+        try {
+            writer = new XMLWriter(output,format);
+            // Text is written without escaping, so values must not contain XML special characters.
+            writer.setEscapeText(false);
+            writer.write(doc);
+            output.flush();
+        } finally {
+            // The stream is closed before the writer; all data is already flushed at that point.
+            output.close();
+        }
         writer.close();
     }
 	
@@ -101,7 +105,7 @@ public class ModifyApplicationContextFileUtil {
 	private Document getDocument(String fileName) throws Exception {
 		String url = this.getClass().getClassLoader().getResource("").getFile() + fileName;
         SAXReader reader = new SAXReader();
-        File file = new File(url.replaceAll("%20", " "));
+        File file = new File(URLDecoder.decode(url.replace("+", "%2B"), "UTF-8"));
         return reader.read(file);
     }
 

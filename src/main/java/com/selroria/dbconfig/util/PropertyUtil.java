@@ -50,6 +50,10 @@ public class PropertyUtil {
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception(e.getMessage(), e);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
         }
 
         return value;
@@ -78,23 +82,27 @@ public class PropertyUtil {
                 throw new Exception("classpath下" + fileName + "不存在！");
             }
 
-            // Opened with append false, so the file is truncated and only the keys in attrNamelist
-            // survive; any other existing keys are lost.
-            fos = new FileOutputStream(filePath, false); // true表示追加打开
             Iterator<String> iter = attrNamelist.iterator(); // 指向第一个元素之前
             while (iter.hasNext()) {
                 String attrName = iter.next();
                 // Properties rejects null values, so every name in attrNamelist must have a
-                // non-null entry in map or setProperty throws.
+                // non-null entry in map or setProperty throws, before the file is opened.
                 prop.setProperty(attrName, map.get(attrName));
             }
             
+            // Opened with append false, so the file is truncated and only the keys in attrNamelist
+            // survive; any other existing keys are lost.
+            fos = new FileOutputStream(filePath, false); // true表示追加打开
             prop.store(fos, null);
 
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception(e.getMessage(), e);
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
     
@@ -107,8 +115,8 @@ public class PropertyUtil {
         String url = getClass().getClassLoader().getResource("").getFile();
         try {
             // Resource URLs percent-encode characters such as spaces, so the path is decoded
-            // before use as a file path.
-            url = URLDecoder.decode(url, "UTF-8");
+            // before use as a file path; a plus sign stays a plus sign.
+            url = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException("编码错误", e);
         }
