@@ -8,7 +8,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -75,13 +74,12 @@ public class ModifyApplicationContextFileUtil {
 	private void writeXmlFile(Document doc, String fileName) throws Exception {
         // Resolves the file in the classpath root directory; inside a jar this path is not a
         // writable file.
-        String url = this.getClass().getClassLoader().getResource("").getFile() + fileName;
+        String url = new PropertyUtil().getClasspath() + fileName;
         XMLWriter writer = null;
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setEncoding("UTF-8");
         format.setIndent(true);
-        // The resource URL escapes spaces and other characters; a plus sign stays a plus sign.
-        BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(URLDecoder.decode(url.replace("+", "%2B"), "UTF-8")),"UTF-8"));
+        BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(url),"UTF-8"));
         try {
             writer = new XMLWriter(output,format);
             // Text is written without escaping, so values must not contain XML special characters.
@@ -103,9 +101,9 @@ public class ModifyApplicationContextFileUtil {
 	 * @throws Exception
 	 */
 	private Document getDocument(String fileName) throws Exception {
-		String url = this.getClass().getClassLoader().getResource("").getFile() + fileName;
+		String url = new PropertyUtil().getClasspath() + fileName;
         SAXReader reader = new SAXReader();
-        File file = new File(URLDecoder.decode(url.replace("+", "%2B"), "UTF-8"));
+        File file = new File(url);
         return reader.read(file);
     }
 

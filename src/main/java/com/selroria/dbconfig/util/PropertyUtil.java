@@ -43,7 +43,6 @@ public class PropertyUtil {
             Properties props = new Properties();
             in = new BufferedInputStream(new FileInputStream(filePath));
             props.load(in);
-            in.close();
             // Returns null when the key is missing, not the initial empty string.
             value = props.getProperty(key);
 
@@ -94,8 +93,6 @@ public class PropertyUtil {
             // survive; any other existing keys are lost.
             fos = new FileOutputStream(filePath, false); // true表示追加打开
             prop.store(fos, null);
-
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception(e.getMessage(), e);
