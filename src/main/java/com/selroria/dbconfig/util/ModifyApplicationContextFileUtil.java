@@ -46,7 +46,7 @@ public class ModifyApplicationContextFileUtil {
 		//document有数据源要配置，执行修改；document没数据源要配置，什么都不进行修改
 		if(dataSources != null && dataSources.size() > 0) {
 			//先删除原有的datasource配置
-            deleterPreviousMongodbNodes(root);
+            deletePreviousMongodbNodes(root);
 			deletePreviousMysqlNodes(root);
 			
 			for(DataSource dataSource : dataSources) {
@@ -148,7 +148,7 @@ public class ModifyApplicationContextFileUtil {
 	 * 
 	 * @param root
 	 */
-	private void deleterPreviousMongodbNodes(Element root) {
+	private void deletePreviousMongodbNodes(Element root) {
 		List<String> delTags = new ArrayList<String>();
 		delTags.add("mongo");
 		delTags.add("db-factory");
