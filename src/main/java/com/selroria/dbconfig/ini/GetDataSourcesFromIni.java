@@ -101,23 +101,23 @@ public class GetDataSourcesFromIni {
 		
 		//获取连接信息
 		List<String[]> connList = ParamKeyUtil.getInstance().getConnectionKeys(type);
-		String appNameTmp = common ? "common-connection-info" : appName;
+		String sectionName = common ? "common-connection-info" : appName;
 		// Only the common sections have required keys; app-section values may be null and get
 		// filled from the common list later.
 		String error = common ? "不能为空" : null;
 		for(String[] conns : connList) {
 			// conns[0] is the key and conns[1] its default, which getValue uses only when an error
 			// text is given.
-			String value = getValue(appNameTmp, conns[0], error, conns[1]);
+			String value = getValue(sectionName, conns[0], error, conns[1]);
 			result.add(value);
 		}
 		
 		//获取连接配置信息
 		List<String[]> connConfigList = ParamKeyUtil.getInstance().getConnectionConfigKeys(type);
-		appNameTmp = common ? "common-connectionpooling" : appName;
+		sectionName = common ? "common-connectionpooling" : appName;
 		error = common ? "不能为空" : null;
 		for(String[] conns : connConfigList) {
-			String value = getValue(appNameTmp, conns[0], error, conns[1]);
+			String value = getValue(sectionName, conns[0], error, conns[1]);
 			result.add(value);
 		}
 		

@@ -132,14 +132,14 @@ public class ParamKeyUtil {
         }
         DataSource result = new DataSource();
 
-        int size = 0;
+        int index = 0;
         // Reads positionally: index 0 is the database name, then host, username and password; any
         // pool values start at index 4, so a list shorter than the type needs throws
         // IndexOutOfBoundsException rather than returning null.
-        result.setDbName(conns.get(size++));
-        result.setHost(conns.get(size++));
-        result.setUsername(conns.get(size++));
-        result.setPassword(conns.get(size++));
+        result.setDbName(conns.get(index++));
+        result.setHost(conns.get(index++));
+        result.setUsername(conns.get(index++));
+        result.setPassword(conns.get(index++));
         result.setType(type.getValue());
 
         if (type.equals(DBTYPE.MYSQL)) {
@@ -148,21 +148,21 @@ public class ParamKeyUtil {
             // These fifteen reads follow the exact order of the MySQL entries in
             // getConnectionConfigKeys; reordering either side silently assigns values to the wrong
             // setting.
-            pool.setInitialSize(conns.get(size++));
-            pool.setMaxActive(conns.get(size++));
-            pool.setMinIdle(conns.get(size++));
-            pool.setMaxWait(conns.get(size++));
-            pool.setRemoveAbandoned(conns.get(size++));
-            pool.setRemoveAbandonedTimeout(conns.get(size++));
-            pool.setTimeBetweenEvictionRunsMillis(conns.get(size++));
-            pool.setMinEvictableIdleTimeMillis(conns.get(size++));
-            pool.setValidationQuery(conns.get(size++));
-            pool.setTestWhileIdle(conns.get(size++));
-            pool.setTestOnBorrow(conns.get(size++));
-            pool.setTestOnReturn(conns.get(size++));
-            pool.setPoolPreparedStatements(conns.get(size++));
-            pool.setMaxPoolPreparedStatementPerConnectionSize(conns.get(size++));
-            pool.setFilters(conns.get(size++));
+            pool.setInitialSize(conns.get(index++));
+            pool.setMaxActive(conns.get(index++));
+            pool.setMinIdle(conns.get(index++));
+            pool.setMaxWait(conns.get(index++));
+            pool.setRemoveAbandoned(conns.get(index++));
+            pool.setRemoveAbandonedTimeout(conns.get(index++));
+            pool.setTimeBetweenEvictionRunsMillis(conns.get(index++));
+            pool.setMinEvictableIdleTimeMillis(conns.get(index++));
+            pool.setValidationQuery(conns.get(index++));
+            pool.setTestWhileIdle(conns.get(index++));
+            pool.setTestOnBorrow(conns.get(index++));
+            pool.setTestOnReturn(conns.get(index++));
+            pool.setPoolPreparedStatements(conns.get(index++));
+            pool.setMaxPoolPreparedStatementPerConnectionSize(conns.get(index++));
+            pool.setFilters(conns.get(index++));
 
             result.setMysqlConnectionPool(pool);
         } else if (type.equals(DBTYPE.MONGODB)) {
@@ -170,17 +170,17 @@ public class ParamKeyUtil {
             MongoDBConnectionPool pool = new MongoDBConnectionPool();
             // These eleven reads mirror the MongoDB order in getConnectionConfigKeys, so a MongoDB
             // list needs 4 + 11 = 15 entries.
-            pool.setConnectionsPerHost(conns.get(size++));
-            pool.setThreadsAllowedToBlockForConnectionMultiplier(conns.get(size++));
-            pool.setConnectTimeout(conns.get(size++));
-            pool.setMaxWaitTime(conns.get(size++));
-            pool.setAutoConnectRetry(conns.get(size++));
-            pool.setSocketKeepAlive(conns.get(size++));
-            pool.setSocketTimeout(conns.get(size++));
-            pool.setSlaveOk(conns.get(size++));
-            pool.setWriteNumber(conns.get(size++));
-            pool.setWriteTimeout(conns.get(size++));
-            pool.setWriteFsync(conns.get(size++));
+            pool.setConnectionsPerHost(conns.get(index++));
+            pool.setThreadsAllowedToBlockForConnectionMultiplier(conns.get(index++));
+            pool.setConnectTimeout(conns.get(index++));
+            pool.setMaxWaitTime(conns.get(index++));
+            pool.setAutoConnectRetry(conns.get(index++));
+            pool.setSocketKeepAlive(conns.get(index++));
+            pool.setSocketTimeout(conns.get(index++));
+            pool.setSlaveOk(conns.get(index++));
+            pool.setWriteNumber(conns.get(index++));
+            pool.setWriteTimeout(conns.get(index++));
+            pool.setWriteFsync(conns.get(index++));
             
             result.setMongoDBConnectionPool(pool);
         }
