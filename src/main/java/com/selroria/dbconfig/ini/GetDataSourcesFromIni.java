@@ -101,7 +101,7 @@ public class GetDataSourcesFromIni {
 		
 		//获取连接信息
 		List<String[]> connList = ParamKeyUtil.getInstance().getConnectionKeys(type);
-		String sectionName = common ? "common-connection-info" : appName;
+		String sectionName = common ? ParamKeyUtil.COMMON_CONN : appName;
 		// Only the common sections have required keys; app-section values may be null and get
 		// filled from the common list later.
 		String error = common ? "不能为空" : null;
@@ -114,7 +114,7 @@ public class GetDataSourcesFromIni {
 		
 		//获取连接配置信息
 		List<String[]> connConfigList = ParamKeyUtil.getInstance().getConnectionConfigKeys(type);
-		sectionName = common ? "common-connectionpooling" : appName;
+		sectionName = common ? ParamKeyUtil.COMMON_POOL : appName;
 		error = common ? "不能为空" : null;
 		for(String[] conns : connConfigList) {
 			String value = getValue(sectionName, conns[0], error, conns[1]);
@@ -171,7 +171,7 @@ public class GetDataSourcesFromIni {
 			for(String sectionName : sectionNames) {
 				// Section names are compared ignoring case, so any casing of the two common
 				// sections is excluded from the app list.
-				if(!"common-connection-info".equalsIgnoreCase(sectionName) && !"common-connectionpooling".equalsIgnoreCase(sectionName)) {
+				if(!ParamKeyUtil.COMMON_CONN.equalsIgnoreCase(sectionName) && !ParamKeyUtil.COMMON_POOL.equalsIgnoreCase(sectionName)) {
 					appNames.add(sectionName);
 				}
 			}

@@ -64,7 +64,7 @@ public class ModifyDataSourcePropertyFileUtil {
 		// This list fixes the order of keys passed to writeData, since the HashMap keeps none.
 		List<String> attrNamelist = new ArrayList<String>();
 		// The driver is fixed to the MySQL driver regardless of the source.
-		map.put("mysql.driver", "com.mysql.jdbc.Driver");
+		map.put("mysql.driver", DBConnectionCreate.MYSQL_DRIVER);
 		attrNamelist.add("mysql.driver");
 		map.put("mysql.url", mysqlUrl);
 		attrNamelist.add("mysql.url");
