@@ -84,7 +84,7 @@ public class GetDataSourcesFromIni {
 	
 	private List<String> getConnectionList(String appName, DBTYPE type, boolean needDb) throws Exception {
 		// A null appName selects the common sections instead of an app section.
-		boolean common = appName == null ? true : false;
+		boolean common = appName == null;
 		List<String> result = new ArrayList<String>();
 		//获取数据库名
 		if(!common) {
@@ -155,8 +155,7 @@ public class GetDataSourcesFromIni {
 	public List<DataSource> analysisDataSourceXml(String appName, DBTYPE... types) throws Exception {
 		List<String> appNames = new ArrayList<String>();
 		appNames.add(appName);
-		DBTYPE[] dbTypes = types;
-		return getDataSourceXml(appNames, true, dbTypes);
+		return getDataSourceXml(appNames, true, types);
 	}
 	
 	/**

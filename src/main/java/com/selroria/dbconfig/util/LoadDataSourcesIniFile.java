@@ -104,9 +104,7 @@ public class LoadDataSourcesIniFile {
 	 * @return 值，有可能为null
 	 */
 	public String getValue(String section, String key) {
-		String value = iniEditor.get(section,key);
-		
-		return value;
+		return iniEditor.get(section,key);
 	}
 	
 	public void saveOrUpdate(String section,String key,String value){
@@ -140,9 +138,6 @@ public class LoadDataSourcesIniFile {
 	}
 	
 	public List<String> getAllSections(){
-		List<String> sectionNames = new ArrayList<String>();
-		sectionNames =  iniEditor.sectionNames();
-		
-		return sectionNames;
+		return iniEditor.sectionNames();
 	}
 }
