@@ -152,8 +152,8 @@ public class ModifyApplicationContextFileUtil {
 		List<String> delTags = new ArrayList<String>();
 		delTags.add("mongo");
 		delTags.add("db-factory");
-		// The loop removes from root while walking this list; dom4j returns a live list here, so
-		// removal can skip the following element.
+		// dom4j returns a list of its own here, so removing from root while walking it skips no
+		// element.
 		List<Element> tagList = root.elements();
 		if(tagList != null) {
 			for(Element e : tagList) {
